@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
     private val viewModel by viewModels<LoginViewModel>()
     override fun init(savedInstanceState: Bundle?) {
-        setTitle("注册",ifShowBack = false, ifShowRightView = true)
+        setTitle("注册", false, true)
 
         StatusBarUtil.setTranslucentForImageView(this, 0, binding.constraintLayout)
         StatusBarUtil.setLightMode(this)

@@ -113,7 +113,7 @@ public class AiInterface {
                     .connectTimeout(5, TimeUnit.SECONDS)
                     .build();
             Request.Builder builder = new Request.Builder();
-            builder.url("https://aip.baidubce.com/rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + auth.getData());
+            builder.url(System.getProperty("baidu.host", "https://aip.baidubce.com") + "/rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + auth.getData());
             builder.addHeader("Content-Type", "application/json");
             LogUtils.e("chat", "body：" + body);
             builder.post(RequestBody.create(MediaType.parse("application/json"), body));

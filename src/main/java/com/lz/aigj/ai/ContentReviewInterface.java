@@ -53,7 +53,7 @@ public class ContentReviewInterface {
                     RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"),
                             "text=" + (text == null ? null : URLEncoder.encode(text, "UTF-8")));
                     Request request = new Request.Builder()
-                            .url("https://aip.baidubce.com/rest/2.0/solution/v1/text_censor/v2/user_defined?access_token=" + auth.getData())
+                            .url(System.getProperty("baidu.host", "https://aip.baidubce.com") + "/rest/2.0/solution/v1/text_censor/v2/user_defined?access_token=" + auth.getData())
                             .method("POST", body)
                             .addHeader("Content-Type", "application/x-www-form-urlencoded")
                             .addHeader("Accept", "application/json")

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.ly.tool.base.BaseFragment
 import com.ly.tool.bean.LoginSucceedEvent
 import com.ly.tool.ext.applyIf
-import com.ly.tool.net.eventbus.ExitLoginEventBus
+import com.lz.aigj.eventbus.ExitLoginEventBus
 import com.ly.tool.util.FileUtils
 import com.ly.tool.util.PublicUtil
 import com.lz.aigj.activity.ChatAiActivity

@@ -54,7 +54,7 @@ interface ChatInfoDao {
     @Delete
     suspend fun delete(vararg chatInfo: ChatInfo)
 
-    @Query("delete from main_chat_info")
+    @Query("delete from main_chat_info where time = :time")
     suspend fun delete(time: Long)
 
     /**

@@ -1,0 +1,6 @@
+package com.ly.tool.bean
+
+/**
+ * 登录成功事件
+ */
+class LoginSucceedEvent

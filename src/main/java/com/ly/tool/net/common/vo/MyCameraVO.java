@@ -1,0 +1,4 @@
+package com.ly.tool.net.common.vo;
+
+public class MyCameraVO {
+}

@@ -1,0 +1,6 @@
+package com.ly.tool.net.eventbus
+
+/**
+ * 支付成功事件
+ */
+class PaySucceedEventBus
