@@ -12,7 +12,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.ly.tool.activity.RegisterActivity
 import com.lz.aigj.activity.MainActivity
+import com.lz.aigj.activity.SettingActivity
 import com.lz.aigj.activity.WelcomeActivity
+import com.lz.aigj.fragment.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.runner.RunWith
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -31,20 +34,16 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     companion object {
-        val server: StandInServer by lazy {
-            StandInServer(0).also {
-                it.start()
-                System.setProperty("tool.baseUrl", it.url())
-                System.setProperty("baidu.host", it.url())
-            }
-        }
+        val server: StandInServer by lazy { StandInServer(0).also { it.start() } }
         private var seq = 0
         /** A user name no other test has used (3 to 11 letters and digits). */
         fun newUserName() = "u" + (System.nanoTime() % 1_000_000) + (seq++)
     }
 
     init {
-        server
+        // Each Robolectric sandbox (e.g. another graphics mode) has its own server: point the app at this one.
+        System.setProperty("tool.baseUrl", server.url())
+        System.setProperty("baidu.host", server.url())
     }
 
     /** Runs the main looper until [done] holds, letting background threads work in between. */
@@ -114,5 +113,47 @@ abstract class AppTest {
         click(register.binding.tvRegister)
         waitFor("registration and login") { register.isFinishing }
         return userName
+    }
+
+    /** Like [next], but hands back the controller, for driving pause/resume. */
+    fun <T : Activity> nextController(cls: Class<T>): ActivityController<T> {
+        val intent: Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(cls.name, intent?.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    fun home(main: MainActivity): HomeFragment = main.supportFragmentManager.fragments.single() as HomeFragment
+
+    /** The home screen's settings entry -> SettingActivity. */
+    fun openSettings(main: MainActivity): SettingActivity {
+        click(home(main).binding.llSetting)
+        return next(SettingActivity::class.java)
+    }
+
+    /** Waits until an AlertDialog with [message], other than [old], is showing (loading dialogs are skipped). */
+    fun waitForDialog(message: String, old: AlertDialog? = null): AlertDialog {
+        var dialog: AlertDialog? = null
+        waitFor("dialog $message") {
+            dialog = ShadowDialog.getShownDialogs().lastOrNull {
+                it is AlertDialog && it !== old && it.isShowing && dialogMessage(it) == message
+            } as AlertDialog?
+            dialog != null
+        }
+        return dialog!!
+    }
+
+    /** Measures and lays out the whole screen now (lists then hold every row that fits in [height] px). */
+    fun layOut(activity: Activity, width: Int = 480, height: Int = 800) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, width, height)
+    }
+
+    /** The first view of [cls] under [view]. */
+    fun <T : View> find(view: View, cls: Class<T>): T? = when {
+        cls.isInstance(view) -> cls.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), cls) }
+        else -> null
     }
 }

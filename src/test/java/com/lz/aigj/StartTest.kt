@@ -51,6 +51,8 @@ class StartTest : AppTest() {
     @Test
     fun backTwiceWithinTwoSecondsLeaves() {
         val main = startApp()
+        assertEquals(0, main.binding.pager.currentItem) // the first tab is shown and highlighted
+        assertEquals(android.graphics.Color.parseColor("#333333"), main.binding.tvMenu1.currentTextColor)
         main.onBackPressed()
         assertEquals("再按一次退出应用", lastToast())
         assertFalse(main.isFinishing)

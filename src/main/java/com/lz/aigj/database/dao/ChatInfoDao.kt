@@ -30,10 +30,10 @@ interface ChatInfoDao {
     suspend fun getInfoInModelTypeAll(modelType: String): List<ChatInfo>
 
     /**
-     * Takes the newest limit rows after skipping offset, keeps those with id >= id, then returns
-     * them oldest first; limit 20 with offset 40 covers the 41st to 60th newest.
+     * Takes limit rows after skipping the oldest offset, keeps those with id >= id, then returns
+     * them oldest first; of 25 rows, limit 10 with offset 15 covers the newest ten.
      */
-    @Query("SELECT * FROM (SELECT * FROM main_chat_info WHERE modelType in (:modelType) ORDER BY time DESC LIMIT :limit OFFSET :offset) WHERE id>=:id ORDER BY time LIMIT :limit")
+    @Query("SELECT * FROM (SELECT * FROM main_chat_info WHERE modelType in (:modelType) ORDER BY time LIMIT :limit OFFSET :offset) WHERE id>=:id ORDER BY time LIMIT :limit")
     suspend fun getInfoInModelTypePage(modelType: String, id: Int, limit: Int, offset: Int): List<ChatInfo>
 
     @Query("SELECT * FROM main_chat_info WHERE id IN (:ids)")
