@@ -17,17 +17,19 @@ class NotLoginTip private constructor() {
             return
         }
         // Each show builds a new dialog and replaces the stored one, so cancel only reaches the
-        // most recent prompt.
+        // most recent prompt. Closing it drops the stored one, so no closed screen stays held.
         dialogTextViewBuilder = DialogTextViewBuilder.Builder(ctx, "提示", "您还未登录，请先登录/注册账号！", "登录")
             .twoButton("取消").listener(object : DialogTextViewBuilder.DialogOnClickListener {
                 override fun confirm() {
                     // The login page opens before the caller's confirm runs, so the callback sees
                     // the login page already launched.
+                    dialogTextViewBuilder = null
                     ctx.startActivity(Intent(ctx, LoginActivity::class.java))
                     confirm.invoke()
                 }
 
                 override fun cancel() {
+                    dialogTextViewBuilder = null
                     cancel.invoke()
                 }
             }).isCancelable()
@@ -38,6 +40,7 @@ class NotLoginTip private constructor() {
         if (dialogTextViewBuilder != null && dialogTextViewBuilder?.alertDialog?.isShowing!!) {
             dialogTextViewBuilder?.alertDialog?.dismiss()
         }
+        dialogTextViewBuilder = null
     }
     companion object {
         val instance by lazy (LazyThreadSafetyMode.SYNCHRONIZED){NotLoginTip()}

@@ -8,13 +8,21 @@ import com.ly.tool.activity.LoginActivity
 import com.ly.tool.activity.RegisterActivity
 import com.ly.tool.activity.RegisterSmsCodeActivity
 import com.ly.tool.bean.LoginSucceedEvent
+import com.ly.tool.net.HttpUtils
+import com.ly.tool.net.common.ServiceApiKotlin
+import com.ly.tool.net.common.dto.RegisterUserDto
 import com.ly.tool.util.CacheUtils
+import com.ly.tool.util.PublicUtil
+import com.ly.tool.viewmodel.LoginViewModel
 import com.lz.aigj.activity.SettingActivity
 import com.lz.aigj.eventbus.ExitLoginEventBus
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -203,6 +211,40 @@ class AccountTest : AppTest() {
         val home = home(main)
         assertTrue(EventBus.getDefault().isRegistered(home))
         assertTrue(home.isAdded)
+    }
+
+    @Test
+    fun autoLoginKeepsTheCachedPasswordAndRefreshFailuresReachTheirOwnObservers() {
+        val user = knownUser()
+        val vm = LoginViewModel()
+        fun autoLogin() {
+            vm.loginAutoLiveData.value = null
+            vm.autoLoginLaunch()
+            waitFor("auto login") { vm.loginAutoLiveData.value != null }
+            assertTrue(vm.loginAutoLiveData.value!!.success())
+        }
+        autoLogin()
+        assertEquals(user to "abc123", CacheUtils.getUserPassword().run { userName to password })
+
+        // First launch: the account under the device id gets a password of its own, not a built-in one.
+        CacheUtils.setUserNamePassword(null, null, false)
+        autoLogin()
+        val cached = CacheUtils.getUserPassword()
+        assertEquals(PublicUtil.getUniqueId(), cached.userName)
+        assertNotEquals("123456", cached.password)
+        val api = HttpUtils.getService(ServiceApiKotlin::class.java)
+        assertFalse(runBlocking { api.login(RegisterUserDto(cached.userName, "123456")) }.success())
+        assertTrue(runBlocking { api.login(RegisterUserDto(cached.userName, cached.password)) }.success())
+
+        System.setProperty("tool.baseUrl", "http://127.0.0.1:1")
+        try {
+            vm.refreshToken(CacheUtils.getLoginData().refreshToken)
+            waitFor("the refresh failure") { vm.refreshTokenLiveData.value != null }
+        } finally {
+            System.setProperty("tool.baseUrl", server.url())
+        }
+        assertEquals(-1, vm.refreshTokenLiveData.value!!.code)
+        assertNull(vm.configsLiveData.value)
     }
 
     private fun deleteWith(settings: SettingActivity, password: String) {

@@ -24,6 +24,8 @@ import org.greenrobot.eventbus.EventBus
 
 class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
     private val viewModel by viewModels<LoginViewModel>()
+    // The user name and password sent with the last registration, for the login after it succeeds.
+    private var registered = "" to ""
     override fun init(savedInstanceState: Bundle?) {
         setTitle("注册", false, true)
 
@@ -98,26 +100,25 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
             ToastUtils.show("请先勾选同意用户协议和隐私政策")
             return
         }
+        registered = username to password
         viewModel.register(username, password)
 
     }
 
     private fun hasSpecialCharacter(str: String): Boolean {
-        val regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]"
+        val regEx = "[^A-Za-z0-9]"
         val pattern = Pattern.compile(regEx)
         val matcher = pattern.matcher(str)
-        // find() succeeds if any single listed character appears anywhere in the string.
+        // find() succeeds if any character other than a letter or digit appears in the string.
         return matcher.find()
     }
 
     override fun createObserver() {
         useRequest(viewModel)
-        // The fields are read again here, so login uses whatever they hold when registration
-        // succeeds.
+        // Login uses the values submitted, not whatever the fields hold when registration succeeds.
         viewModel.registerLiveData.observe(this) {
             //根据用户名和密码直接登录
-            val username = binding.etUsername.text.toString()
-            val password = binding.etPassword.text.toString()
+            val (username, password) = registered
             viewModel.login(username, password)
         }
         viewModel.loginLiveData.observe(this) {

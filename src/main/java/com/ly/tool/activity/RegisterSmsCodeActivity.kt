@@ -26,6 +26,9 @@ class RegisterSmsCodeActivity : BaseActivity<ActivityRegisterSmsCodeBinding>() {
 
     private val viewModel: LoginViewModel by viewModels()
 
+    // The user name and password sent with the last registration, for the login after it succeeds.
+    private var registered = "" to ""
+
     // 验证码倒计时
     private val countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
         // The text shows whole seconds left, truncated, and the button stays unclickable for the
@@ -147,6 +150,7 @@ class RegisterSmsCodeActivity : BaseActivity<ActivityRegisterSmsCodeBinding>() {
             ToastUtils.show("请先勾选同意用户协议和隐私政策")
             return
         }
+        registered = username to password
         // The username is passed as both the first and the third argument.
         viewModel.registerBySmsCode(username, password, username, smsCode)
     }
@@ -155,8 +159,8 @@ class RegisterSmsCodeActivity : BaseActivity<ActivityRegisterSmsCodeBinding>() {
      * Returns true as soon as any single character from the class occurs anywhere in str.
      */
     private fun hasSpecialCharacter(str: String): Boolean {
-        // 正则表达式，匹配特殊字符
-        val pattern = Pattern.compile("[`~!@#\$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]")
+        // 正则表达式，匹配字母和数字以外的字符
+        val pattern = Pattern.compile("[^A-Za-z0-9]")
         val matcher = pattern.matcher(str)
         return matcher.find()
     }
@@ -176,11 +180,9 @@ class RegisterSmsCodeActivity : BaseActivity<ActivityRegisterSmsCodeBinding>() {
             countDownTimer.start()
             this.toast("验证码已发送")
         }
-        // Registration success logs in using the field values at response time, not the values
-        // submitted.
+        // Registration success logs in with the values submitted, not the fields at response time.
         viewModel.registerBySmsCodeLiveData.observe(this) {
-            val username = binding.etUsername.text.toString()
-            val password = binding.etPassword.text.toString()
+            val (username, password) = registered
             viewModel.login(username, password)
         }
         viewModel.loginLiveData.observe(this) {

@@ -148,7 +148,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View v) {
-
+            // A tap before the redraw below is laid out has no position yet.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Every flag is cleared first so that only one item stays checked. The whole list is
             // then redrawn because the previously checked row's position is not kept.
             clearChecked();

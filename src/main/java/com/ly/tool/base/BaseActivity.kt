@@ -50,9 +50,9 @@ abstract class BaseActivity<VB: ViewBinding> : AppCompatActivity() {
                 // 静态方法，传入的 obj 为 null
                 binding = method.invoke(null, layoutInflater) as VB
             } catch (e: java.lang.Exception) {
-                // The failure is only printed, which leaves binding uninitialized for the
-                // setContentView call below.
-                e.printStackTrace()
+                // Rethrown with its cause, so the real failure shows rather than an uninitialized
+                // binding in setContentView below.
+                throw IllegalStateException("Cannot inflate the binding of " + javaClass.name, e)
             }
         }
     }

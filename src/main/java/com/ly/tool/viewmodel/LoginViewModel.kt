@@ -12,6 +12,7 @@ import com.ly.tool.net.common.dto.RegisterUserDto
 import com.ly.tool.net.common.vo.LoginVO
 import com.ly.tool.util.CacheUtils
 import com.ly.tool.util.PublicUtil
+import java.util.UUID
 
 class LoginViewModel : BaseViewModel() {
     @JvmField
@@ -37,22 +38,22 @@ class LoginViewModel : BaseViewModel() {
 
     /**
      * Reuses the cached credentials. A null or empty user name falls back to the device unique id,
-     * and a null or empty password falls back to "123456", so a first launch registers and logs in
-     * with one call.
+     * and a null or empty password falls back to a new random one, so a first launch registers and
+     * logs in with one call.
      */
     fun autoLoginLaunch(){
         launchRequest({
             var userName=CacheUtils.getUserPassword().userName
             var password=CacheUtils.getUserPassword().password
             if (userName==null||userName=="") {userName=PublicUtil.getUniqueId()}
-            if (password==null||password=="") {password="123456"}
+            if (password==null||password=="") {password=UUID.randomUUID().toString().replace("-","").substring(0,16)}
             val response = HttpUtils.getService(ServiceApiKotlin::class.java).registerLogin(
                 RegisterUserDto(userName=userName,password = password)
             ) as DataResponse<LoginVO>
             if (response.success()) {
-                // Caches the user name returned by the server, paired with "123456" rather than
-                // the password just sent, so the next auto login resends that pair.
-                CacheUtils.setUserNamePassword((response.data as LoginVO).userName,"123456",true)
+                // Caches the user name returned by the server with the password just sent, so the
+                // next auto login resends that pair.
+                CacheUtils.setUserNamePassword((response.data as LoginVO).userName,password,true)
                 CacheUtils.setLoginData(response.data as LoginVO)
             }
             // Observers get the response whether or not it succeeded. Only a success updates the
@@ -110,10 +111,10 @@ class LoginViewModel : BaseViewModel() {
 
     fun refreshToken(refreshToken:String){
         launch(this ,refreshTokenRequest(refreshToken,this),{
-            val response = DataResponse<Map<String,String>>()
+            val response = DataResponse<LoginVO>()
             response.code=-1
             response.message=it.message
-            configsLiveData.value = response
+            refreshTokenLiveData.value = response
         })
     }
 
