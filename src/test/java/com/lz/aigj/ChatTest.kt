@@ -25,6 +25,7 @@ import com.lz.aigj.database.DatabaseSingle
 import com.lz.aigj.database.entity.ChatInfo
 import com.lz.aigj.databinding.FragmentHomeBinding
 import com.lz.aigj.fragment.HomeFragment
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.InetSocketAddress
 import java.util.Properties
 
 /**
@@ -52,6 +54,25 @@ class ChatTest : AppTest() {
             block()
         } finally {
             settings.forEach { (key, _) -> server.setConfig(key, defaults.getProperty(if ('.' in key) key else "config.$key")) }
+        }
+    }
+
+    /** Runs [block] with the chat endpoint answering [body] in one piece; the token still comes from the stand-in. */
+    private fun withChatBody(body: String, block: () -> Unit) {
+        val raw = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        raw.createContext("/") { ex ->
+            val bytes = body.toByteArray()
+            ex.requestBody.readBytes()
+            ex.sendResponseHeaders(200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        raw.start()
+        System.setProperty("baidu.host", "http://127.0.0.1:${raw.address.port}")
+        try {
+            block()
+        } finally {
+            System.setProperty("baidu.host", server.url())
+            raw.stop(0)
         }
     }
 
@@ -167,6 +188,7 @@ class ChatTest : AppTest() {
         assertEquals(listOf(first), data.filter { it.role == 1 }.map { it.content })
 
         refused("$user 如何看待暴力", "数据错误，请重试：输入内容不合规，请重试")
+        assertTrue(stored("translate").any { it.content == first })
 
         // A cached token, well formed and unexpired, that the service does not know.
         SpUtils.put("AIAI_TOOL", "24.0a1b.2592000.${System.currentTimeMillis() / 1000 + 3600}.1")
@@ -178,6 +200,23 @@ class ChatTest : AppTest() {
         val reply = ask(chat, "$user 长城有多长")
         assertTrue(reply, "这次只收到这一条消息" in reply)
         refused("$user " + "很".repeat(40), "数据错误，请重试：输入的文字过长，请删减后再发送")
+    }
+
+    @Test
+    fun streamedEventsArrivingTogetherOrLongerThanOneReadAreParsedWholeAndAnEmptyStreamFails() {
+        signUp()
+        val chat = openRole(startApp()) { it.llMode5 }
+        val shown = adapter(chat).data.toList()
+        withChatBody("") {
+            send(chat, "在吗")
+            waitForToast("数据错误，请重试：获取结果失败，请重试")
+        }
+        waitFor("the question gone") { adapter(chat).data == shown && stored("name_generator").none { it.content == "在吗" } }
+        val parts = listOf("你好，", "很长的回答。".repeat(100), "完毕")
+        val body = parts.mapIndexed { i, part ->
+            "data: " + JSONObject(mapOf("id" to "as-1", "sentence_id" to i, "is_end" to (i == 2), "result" to part)) + "\n\n"
+        }.joinToString("")
+        withChatBody(body) { assertEquals(parts.joinToString("") + marker, ask(chat, "讲个长故事")) }
     }
 
     @Test

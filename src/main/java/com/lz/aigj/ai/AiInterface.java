@@ -11,8 +11,10 @@ import com.ly.tool.util.LogUtils;
 import com.ly.tool.util.StringUtils;
 import com.lz.aigj.database.entity.ChatInfo;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
-import java.nio.charset.Charset;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -132,47 +134,53 @@ public class AiInterface {
 
             InputStream inputStream = responseBody.byteStream();
 
-            byte[] buffer = new byte[1024];
-            int bytesRead;
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+            String response;
             JSONObject jsonObject = null;
 
             StringBuffer stringBuffer = new StringBuffer();
             AtomicBoolean isAddBr = new AtomicBoolean(false);
-            // Each read chunk is taken as one streamed event, parsed from its first "{" to its
-            // last "}". If a chunk cannot be parsed this way, the method throws and the caller
-            // reports it through onError.
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                String response = new String(buffer, 0, bytesRead, Charset.defaultCharset());
-                response.replaceAll(" ", "");
-                if (response.equals("\n")) {
-                    continue;
-                }
-                LogUtils.e("chat", "response：" + response);
-                // An error payload has error_code but no result. It is kept for the final check
-                // instead of being forwarded.
-                if (response.contains("error_code") && !response.contains("result")) {
-                    jsonObject = new JSONObject(response);
-                    continue;
-                }
-                jsonObject = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
+            // Each line is taken as one streamed event, parsed from its first "{" to its last
+            // "}"; blank lines between events are skipped. If a line cannot be parsed this way,
+            // the method throws and the caller reports it through onError.
+            try {
+                while ((response = reader.readLine()) != null) {
+                    response.replaceAll(" ", "");
+                    if (response.trim().isEmpty()) {
+                        continue;
+                    }
+                    LogUtils.e("chat", "response：" + response);
+                    // An error payload has error_code but no result. It is kept for the final check
+                    // instead of being forwarded.
+                    if (response.contains("error_code") && !response.contains("result")) {
+                        jsonObject = new JSONObject(response);
+                        continue;
+                    }
+                    jsonObject = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
 
-                JSONObject finalJsonObject = jsonObject;
-                // The UI thread runs these posts in order, so stringBuffer and isAddBr are only
-                // touched there. The first chunk is sent with status 0 and later chunks with
-                // status 1.
-                AppExecutors.runOnUi(() -> {
-                    String text = finalJsonObject.optString("result");
-                    stringBuffer.append(text);
-                    listener.onSucceed(isAddBr.get() ? 1 : 0, text);
-                    isAddBr.set(true);
-                });
+                    JSONObject finalJsonObject = jsonObject;
+                    // The UI thread runs these posts in order, so stringBuffer and isAddBr are only
+                    // touched there. The first chunk is sent with status 0 and later chunks with
+                    // status 1.
+                    AppExecutors.runOnUi(() -> {
+                        String text = finalJsonObject.optString("result");
+                        stringBuffer.append(text);
+                        listener.onSucceed(isAddBr.get() ? 1 : 0, text);
+                        isAddBr.set(true);
+                    });
 
+                }
+            } finally {
+                responseBody.close();
             }
 
-            // The last parsed object decides the outcome.
+            // The last parsed object decides the outcome; an empty stream is an error.
             JSONObject finalJsonObject = jsonObject;
             AppExecutors.runOnUi(() -> {
-                if (finalJsonObject.has("error_code") && !finalJsonObject.has("result")) {
+                if (finalJsonObject == null) {
+                    listener.onError(-1, "获取结果失败，请重试");
+                    listener.onComplete();
+                } else if (finalJsonObject.has("error_code") && !finalJsonObject.has("result")) {
                     int errorCode = finalJsonObject.optInt("error_code");
                     if (errorCode == 336103 || errorCode == 336122) {
                         //输入长度过长

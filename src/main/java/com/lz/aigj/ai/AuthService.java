@@ -104,6 +104,8 @@ public class AuthService {
             while ((line = in.readLine()) != null) {
                 result += line;
             }
+            in.close();
+            connection.disconnect();
             System.err.println("result:" + result);
             JSONObject jsonObject = new JSONObject(result);
             return jsonObject.getString("access_token");
