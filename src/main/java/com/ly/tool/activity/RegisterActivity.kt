@@ -24,8 +24,6 @@ import org.greenrobot.eventbus.EventBus
 
 class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
     private val viewModel by viewModels<LoginViewModel>()
-    // The user name and password sent with the last registration, for the login after it succeeds.
-    private var registered = "" to ""
     override fun init(savedInstanceState: Bundle?) {
         setTitle("注册", false, true)
 
@@ -100,7 +98,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
             ToastUtils.show("请先勾选同意用户协议和隐私政策")
             return
         }
-        registered = username to password
+        viewModel.registered = username to password
         viewModel.register(username, password)
 
     }
@@ -118,7 +116,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
         // Login uses the values submitted, not whatever the fields hold when registration succeeds.
         viewModel.registerLiveData.observe(this) {
             //根据用户名和密码直接登录
-            val (username, password) = registered
+            val (username, password) = viewModel.registered
             viewModel.login(username, password)
         }
         viewModel.loginLiveData.observe(this) {

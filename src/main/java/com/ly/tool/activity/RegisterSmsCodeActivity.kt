@@ -26,9 +26,6 @@ class RegisterSmsCodeActivity : BaseActivity<ActivityRegisterSmsCodeBinding>() {
 
     private val viewModel: LoginViewModel by viewModels()
 
-    // The user name and password sent with the last registration, for the login after it succeeds.
-    private var registered = "" to ""
-
     // 验证码倒计时
     private val countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
         // The text shows whole seconds left, truncated, and the button stays unclickable for the
@@ -150,7 +147,7 @@ class RegisterSmsCodeActivity : BaseActivity<ActivityRegisterSmsCodeBinding>() {
             ToastUtils.show("请先勾选同意用户协议和隐私政策")
             return
         }
-        registered = username to password
+        viewModel.registered = username to password
         // The username is passed as both the first and the third argument.
         viewModel.registerBySmsCode(username, password, username, smsCode)
     }
@@ -182,7 +179,7 @@ class RegisterSmsCodeActivity : BaseActivity<ActivityRegisterSmsCodeBinding>() {
         }
         // Registration success logs in with the values submitted, not the fields at response time.
         viewModel.registerBySmsCodeLiveData.observe(this) {
-            val (username, password) = registered
+            val (username, password) = viewModel.registered
             viewModel.login(username, password)
         }
         viewModel.loginLiveData.observe(this) {

@@ -36,6 +36,9 @@ class LoginViewModel : BaseViewModel() {
     //通过短信验证码注册用户
     val registerBySmsCodeLiveData = MutableLiveData<Boolean>()
 
+    //注册时提交的用户名和密码，注册成功后用它们登录（界面重建后仍在）
+    var registered = "" to ""
+
     /**
      * Reuses the cached credentials. A null or empty user name falls back to the device unique id,
      * and a null or empty password falls back to a new random one, so a first launch registers and
