@@ -21,9 +21,9 @@ class NotLoginTip private constructor() {
         dialogTextViewBuilder = DialogTextViewBuilder.Builder(ctx, "提示", "您还未登录，请先登录/注册账号！", "登录")
             .twoButton("取消").listener(object : DialogTextViewBuilder.DialogOnClickListener {
                 override fun confirm() {
+                    dialogTextViewBuilder = null
                     // The login page opens before the caller's confirm runs, so the callback sees
                     // the login page already launched.
-                    dialogTextViewBuilder = null
                     ctx.startActivity(Intent(ctx, LoginActivity::class.java))
                     confirm.invoke()
                 }
