@@ -29,7 +29,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      * Registered as a property so it exists before the activity starts. When the registration
      * screen returns RESULT_OK, the login screen closes too.
      */
-    private val myActivityLauncher =
+    private val registerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 finish()
@@ -47,14 +47,14 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             // Defaults to false, so the plain registration screen opens when the config key is
             // absent.
             if (CacheUtils.getConfigBoolean(SysConfigEnum.NEED_SMS_VERIFICATION_CODE.keyName, false)) {
-                myActivityLauncher.launch(
+                registerLauncher.launch(
                     Intent(
                         context,
                         RegisterSmsCodeActivity::class.java
                     )
                 )
             } else {
-                myActivityLauncher.launch(Intent(context, RegisterActivity::class.java))
+                registerLauncher.launch(Intent(context, RegisterActivity::class.java))
             }
         }
     }
@@ -65,12 +65,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         spannableBuilder.append("已阅读并同意《用户协议》和《隐私政策》")
         val userProtocol = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                ProtocolActivity.startIntent(context, 1)
+                ProtocolActivity.startIntent(context, ProtocolActivity.USER_AGREEMENT)
             }
         }
         val privacyPolicy = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                ProtocolActivity.startIntent(context, 2)
+                ProtocolActivity.startIntent(context, ProtocolActivity.PRIVACY_POLICY)
             }
         }
         // Offsets depend on the literal text: "已阅读并同意" is 6 characters, so 《用户协议》 spans 6 to 12.
@@ -117,8 +117,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
         // find() rejects the password if any listed ASCII or full-width symbol appears anywhere in
         // it.
-        val hasSpecialCharacter = hasSpecialCharacter(password)
-        if (hasSpecialCharacter) {
+        if (hasSpecialCharacter(password)) {
             ToastUtils.show("密码只能输入字母和数字")
             return
         }

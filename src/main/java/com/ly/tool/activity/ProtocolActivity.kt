@@ -18,14 +18,14 @@ class ProtocolActivity : BaseActivity<ActivityProtocolBinding>() {
     companion object {
         private const val EXTRA_TYPE = "EXTRA_TYPE"
         const val USER_AGREEMENT = 1
-        const val PROTOCOL = 2
+        const val PRIVACY_POLICY = 2
         const val VIP_AGREEMENT = 3
         const val PERSONAL = 4
         const val OTHER_SDK = 5
         fun startIntent(context: Context, type: Int) {
-            val it = Intent(context, ProtocolActivity::class.java)
-            it.putExtra(EXTRA_TYPE, type)
-            context.startActivity(it)
+            val intent = Intent(context, ProtocolActivity::class.java)
+            intent.putExtra(EXTRA_TYPE, type)
+            context.startActivity(intent)
 
         }
     }
@@ -59,7 +59,7 @@ class ProtocolActivity : BaseActivity<ActivityProtocolBinding>() {
                 this.setTitle("用户协议")
                 binding.webView.loadUrl(PublicUtil.getPrivacyPolicyUser(context))
             }
-            PROTOCOL -> {
+            PRIVACY_POLICY -> {
                 this.setTitle("隐私政策")
                 binding.webView.loadUrl(PublicUtil.getPrivacyPolicy(context))
             }
@@ -94,7 +94,6 @@ class ProtocolActivity : BaseActivity<ActivityProtocolBinding>() {
         val keFuQQ: String
 
         constructor(appName: String, companyName: String, qq: String) {
-            this.appName = appName
             this.appName = appName
             this.companyName = companyName
             this.keFuQQ = qq

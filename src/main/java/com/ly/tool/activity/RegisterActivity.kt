@@ -42,22 +42,22 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
     private fun initProtocol(){
         val stringBuilder = SpannableStringBuilder()
         stringBuilder.append("已阅读并同意《用户协议》和《隐私政策》")
-        val spanClick1: ClickableSpan = object : ClickableSpan() {
+        val userProtocol: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 ProtocolActivity.startIntent(context, ProtocolActivity.USER_AGREEMENT)
             }
         }
-        val spanClick2: ClickableSpan = object : ClickableSpan() {
+        val privacyPolicy: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                ProtocolActivity.startIntent(context, ProtocolActivity.PROTOCOL)
+                ProtocolActivity.startIntent(context, ProtocolActivity.PRIVACY_POLICY)
 
             }
         }
         // The offsets assume the literal text above. "已阅读并同意" is 6 chars, so 《用户协议》 covers 6–12,
         // "和" sits at 12, and 《隐私政策》 covers 13–19. Changing the wording means recomputing these
         // offsets.
-        stringBuilder.setSpan(spanClick1, 6, "《用户协议》".length + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        stringBuilder.setSpan(spanClick2, 6 + "《用户协议》".length + 1, stringBuilder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        stringBuilder.setSpan(userProtocol, 6, "《用户协议》".length + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        stringBuilder.setSpan(privacyPolicy, 6 + "《用户协议》".length + 1, stringBuilder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.cbProtocol.text = stringBuilder
 
         // The colour spans reuse the same ranges as the click spans.

@@ -81,22 +81,22 @@ class RegisterSmsCodeActivity : BaseActivity<ActivityRegisterSmsCodeBinding>() {
         val msg = "已阅读并同意《用户协议》和《隐私政策》"
         val spannableString = SpannableStringBuilder()
         spannableString.append(msg)
-        val clickableSpan1: ClickableSpan = object : ClickableSpan() {
+        val userProtocol: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                ProtocolActivity.startIntent(context, 1)
+                ProtocolActivity.startIntent(context, ProtocolActivity.USER_AGREEMENT)
             }
         }
-        val clickableSpan2: ClickableSpan = object : ClickableSpan() {
+        val privacyPolicy: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                ProtocolActivity.startIntent(context, 2)
+                ProtocolActivity.startIntent(context, ProtocolActivity.PRIVACY_POLICY)
             }
         }
         //"已阅读并同意《用户协议》和《隐私政策》"
         //6              12           13
-        spannableString.setSpan(clickableSpan1, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(userProtocol, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // The offsets follow msg: 6 to 12 is 《用户协议》, and 13 to the end (19) is 《隐私政策》. Editing msg
         // requires new offsets.
-        spannableString.setSpan(clickableSpan2, 13, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(privacyPolicy, 13, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.cbProtocol.text = spannableString
         spannableString.setSpan(
             ForegroundColorSpan(Color.parseColor("#1A33DE")),

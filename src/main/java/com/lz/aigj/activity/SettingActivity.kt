@@ -52,10 +52,10 @@ class SettingActivity : BaseAdActivity<ActivitySettingBinding>() {
             })
         }
         binding.llSetting2.setOnClickListener {
-            ProtocolActivity.startIntent(context, 2)
+            ProtocolActivity.startIntent(context, ProtocolActivity.PRIVACY_POLICY)
         }
         binding.llSetting3.setOnClickListener {
-            ProtocolActivity.startIntent(context, 1)
+            ProtocolActivity.startIntent(context, ProtocolActivity.USER_AGREEMENT)
         }
         binding.llSetting4.setOnClickListener {
             context.startActivity(Intent(context, AboutActivity::class.java).applyIf(context is Service) {
@@ -73,10 +73,10 @@ class SettingActivity : BaseAdActivity<ActivitySettingBinding>() {
             })
         }
         binding.llSetting7.setOnClickListener {
-            ProtocolActivity.startIntent(context, 5)
+            ProtocolActivity.startIntent(context, ProtocolActivity.OTHER_SDK)
         }
         binding.llSetting8.setOnClickListener {
-            ProtocolActivity.startIntent(context, 4)
+            ProtocolActivity.startIntent(context, ProtocolActivity.PERSONAL)
         }
         binding.llLoginLayout.setOnClickListener {
             // Tapping while logged in does nothing.
@@ -89,12 +89,12 @@ class SettingActivity : BaseAdActivity<ActivitySettingBinding>() {
                 .twoButton("取消")
                 .listener(object : DialogTextViewBuilder.ListenerRealize() {
                     override fun oneClick() {
-                        DialogInputPassword(context).setListener { s, d ->
+                        DialogInputPassword(context).setListener { password, _ ->
                             // With one-key phone login there is no password to send
                             if (CacheUtils.getConfigBoolean(SysConfigEnum.USE_PHONE_ONEKEY_LOGIN)){
                                 viewModel.deleteUserBySelf("")
                             } else {
-                                viewModel.deleteUserBySelf(s)
+                                viewModel.deleteUserBySelf(password)
                             }
                         }.show()
                     }
