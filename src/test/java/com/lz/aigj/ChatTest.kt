@@ -39,12 +39,12 @@ import java.net.InetSocketAddress
 import java.util.Properties
 
 /**
- * Jobs 3 and 4, chat and history, from the app's start: HomeFragment role button -> ChatAiActivity -> type -> send.
+ * Chat and history, from the app's start: HomeFragment role button -> ChatAiActivity -> type -> send.
  * The stand-in's reply quotes the newest question and says how many messages of context it got.
  */
 class ChatTest : AppTest() {
     private val marker = "\n（AI生成）"
-    private val dao get() = DatabaseSingle.getInstance().db.chatInfoDao()
+    private val dao get() = DatabaseSingle.instance.db.chatInfoDao()
     private val defaults = Properties().apply { File("stubs/standin/standin.properties").reader().use { load(it) } }
 
     /** Runs [block] with the stand-in's settings changed, and puts them back after. */

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaeger.library.StatusBarUtil
+import com.ly.tool.constants.Constant
 import com.ly.tool.constants.FunctionEnum
 import com.ly.tool.constants.SysConfigEnum
 import com.ly.tool.ext.ensureLogin
@@ -50,7 +51,7 @@ class ChatAiActivity : BaseAdActivity<ActivityChatAiBinding>() {
     private lateinit var linearLayoutManager: LinearLayoutManager
     private var page = 1
     private var historyCount = 0
-    private var lastHistoryChatInfoId = Int.MAX_VALUE
+    private var firstHistoryChatInfoId = Int.MAX_VALUE
     private var continuousPosition = -1
 
     override fun init(savedInstanceState: Bundle?) {
@@ -60,9 +61,9 @@ class ChatAiActivity : BaseAdActivity<ActivityChatAiBinding>() {
             WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
         SoftHideKeyBoardUtil.assistActivity(this)
-        // The model must come under "EXTRA_DATA", as startActivity puts it. Without it this line
+        // The model must come under EXTRA_DATA, as startActivity puts it. Without it this line
         // throws.
-        info = intent.getParcelableExtra<ModelInfo>("EXTRA_DATA")!!
+        info = intent.getParcelableExtra<ModelInfo>(Constant.EXTRA_DATA)!!
         initView()
         lifecycleScope.launch {
             setIsRefreshAndWelcome(info)
@@ -142,7 +143,7 @@ class ChatAiActivity : BaseAdActivity<ActivityChatAiBinding>() {
                 info.modelType,
                 1,
                 System.currentTimeMillis(),
-                binding.edittext.text.toString()
+                input
             )
         )
         binding.edittext.setText("")
@@ -152,10 +153,9 @@ class ChatAiActivity : BaseAdActivity<ActivityChatAiBinding>() {
     }
 
     private fun requestData() {
-        val filterContinuousList = filterContinuousList()
         AiInterface.requestResponse(
             context,
-            filterContinuousList,
+            filterContinuousList(),
             info.system,
             object : AiInterface.Listener {
                 override fun onSucceed(loadResultStatus: Int, data: String) {
@@ -179,9 +179,8 @@ class ChatAiActivity : BaseAdActivity<ActivityChatAiBinding>() {
                         }
                         else -> {
                             recyclerScrollToBottom()
-                            // The marker is 7 characters long. The adapter colours exactly the
-                            // last 7 characters red, so both must change together.
-                            adapter.data[adapter.data.size - 1].content += "\n（AI生成）"
+                            // The adapter colours exactly the marker's characters red.
+                            adapter.data[adapter.data.size - 1].content += Constant.AI_TIP
                             adapter.notifyDataSetChanged()
                             // The AI reply is stored only once it is complete. The user message
                             // was stored when it was sent.
@@ -377,41 +376,41 @@ class ChatAiActivity : BaseAdActivity<ActivityChatAiBinding>() {
     private suspend fun setDatabase(
         chatInfo: ChatInfo
     ) {
-        val chatInfoDao = DatabaseSingle.getInstance().db.chatInfoDao()
+        val chatInfoDao = DatabaseSingle.instance.db.chatInfoDao()
         chatInfoDao.insert(chatInfo)
     }
 
     /**
-     * Pull-to-refresh is enabled only when this model has stored history. lastHistoryChatInfoId
+     * Pull-to-refresh is enabled only when this model has stored history. firstHistoryChatInfoId
      * stays Int.MAX_VALUE when no rows exist.
      */
     private suspend fun setIsRefreshAndWelcome(info: ModelInfo) {
-        val chatInfoDao = DatabaseSingle.getInstance().db.chatInfoDao()
+        val chatInfoDao = DatabaseSingle.instance.db.chatInfoDao()
         historyCount = chatInfoDao.getModelTypeCount(info.modelType)
         binding.swipeRefresh.isEnabled = historyCount > 0
-        val listLast = chatInfoDao.getModelTypeLast(info.modelType)
-        if (listLast?.isNotEmpty() == true) {
-            lastHistoryChatInfoId = listLast.first().id
+        val listFirst = chatInfoDao.getModelTypeFirst(info.modelType)
+        if (listFirst.isNotEmpty()) {
+            firstHistoryChatInfoId = listFirst.first().id
         }
         addFirstWelcome()
     }
 
 
     /**
-     * Pages hold 10 rows, counted back from the end. With historyCount 25: page 1 uses offset 15,
-     * page 2 uses offset 5, and page 3 uses offset -5 with skip cut to 5.
+     * Pages hold DATABASE_PAGE_SIZE (10) rows, counted back from the end. With historyCount 25:
+     * page 1 uses offset 15, page 2 uses offset 5, and page 3 uses offset -5 with limit cut to 5.
      */
     suspend fun getHistoryData() {
-        var skip = 10
-        var offset = historyCount - page * 10
+        var limit = Constant.DATABASE_PAGE_SIZE
+        var offset = historyCount - page * Constant.DATABASE_PAGE_SIZE
         if (offset < 0) {
-            skip = 10 - (0 - offset)
+            limit = Constant.DATABASE_PAGE_SIZE + offset
         }
-        val chatInfoDao = DatabaseSingle.getInstance().db.chatInfoDao()
+        val chatInfoDao = DatabaseSingle.instance.db.chatInfoDao()
         val historyList = chatInfoDao.getInfoInModelTypePage(
             info.modelType,
-            lastHistoryChatInfoId,
-            skip,
+            firstHistoryChatInfoId,
+            limit,
             offset
         )
         if (historyList.isNotEmpty()) {
@@ -423,7 +422,7 @@ class ChatAiActivity : BaseAdActivity<ActivityChatAiBinding>() {
         }
         cancelLoading()
         // Refresh is turned off once a short page or the first row is reached.
-        if (historyList.size < 10 || offset <= 0) {
+        if (historyList.size < Constant.DATABASE_PAGE_SIZE || offset <= 0) {
             binding.swipeRefresh.isEnabled = false
         }
     }
@@ -438,7 +437,7 @@ class ChatAiActivity : BaseAdActivity<ActivityChatAiBinding>() {
             adapter.data.size - 1
         }
         val info = adapter.data[position]
-        val chatInfoDao = DatabaseSingle.getInstance().db.chatInfoDao()
+        val chatInfoDao = DatabaseSingle.instance.db.chatInfoDao()
         chatInfoDao.delete(info.time)
 
         adapter.data.removeAt(position)
@@ -453,7 +452,7 @@ class ChatAiActivity : BaseAdActivity<ActivityChatAiBinding>() {
     companion object {
         fun startActivity(context: Context, info: ModelInfo) {
             val intent = Intent(context, ChatAiActivity::class.java)
-            intent.putExtra("EXTRA_DATA", info)
+            intent.putExtra(Constant.EXTRA_DATA, info)
             context.startActivity(intent)
         }
     }
@@ -471,11 +470,11 @@ class ChatAiActivity : BaseAdActivity<ActivityChatAiBinding>() {
             helper.getView<View>(R.id.aiLayout).visibility =
                 if (item.role == 0) View.VISIBLE else View.GONE
             if (item.role == 0) {
-                if (item.content.contains("\n（AI生成）")) {
+                if (item.content.contains(Constant.AI_TIP)) {
                     val aiContent = SpannableString(item.content)
                     aiContent.setSpan(
                         ForegroundColorSpan(Color.RED),
-                        item.content.length - 7,
+                        item.content.length - Constant.AI_TIP.length,
                         item.content.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )

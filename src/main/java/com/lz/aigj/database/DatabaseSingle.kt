@@ -17,11 +17,6 @@ class DatabaseSingle private constructor() {
         .build()
 
     companion object {
-        @get:JvmName("instanceOf")
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { DatabaseSingle() }
-
-        // Kotlin callers write DatabaseSingle.getInstance(); the getter above is renamed so the two
-        // do not clash on the JVM.
-        fun getInstance() = instance
     }
 }

@@ -21,7 +21,7 @@ interface ChatInfoDao {
      * Ascending time with LIMIT 1 gives the oldest matching row, or an empty list if none match.
      */
     @Query("SELECT * FROM main_chat_info WHERE modelType in (:modelType) ORDER BY time LIMIT 1")
-    suspend fun getModelTypeLast(modelType: String): List<ChatInfo>
+    suspend fun getModelTypeFirst(modelType: String): List<ChatInfo>
 
     @Query("SELECT count(*) FROM main_chat_info WHERE modelType in (:modelType)")
     suspend fun getModelTypeCount(modelType: String): Int
@@ -61,7 +61,7 @@ interface ChatInfoDao {
      * Delete and insert run in one transaction, so a failed insert keeps the old row.
      */
     @Transaction
-    suspend fun setLoggedInUser(chatInfo: ChatInfo) {
+    suspend fun replace(chatInfo: ChatInfo) {
         delete(chatInfo)
         insert(chatInfo)
     }
