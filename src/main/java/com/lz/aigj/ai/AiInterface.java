@@ -139,13 +139,12 @@ public class AiInterface {
             JSONObject jsonObject = null;
 
             StringBuffer stringBuffer = new StringBuffer();
-            AtomicBoolean isAddBr = new AtomicBoolean(false);
+            AtomicBoolean isReplying = new AtomicBoolean(false);
             // Each line is taken as one streamed event, parsed from its first "{" to its last
             // "}"; blank lines between events are skipped. If a line cannot be parsed this way,
             // the method throws and the caller reports it through onError.
             try {
                 while ((response = reader.readLine()) != null) {
-                    response.replaceAll(" ", "");
                     if (response.trim().isEmpty()) {
                         continue;
                     }
@@ -159,14 +158,14 @@ public class AiInterface {
                     jsonObject = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
 
                     JSONObject finalJsonObject = jsonObject;
-                    // The UI thread runs these posts in order, so stringBuffer and isAddBr are only
+                    // The UI thread runs these posts in order, so stringBuffer and isReplying are only
                     // touched there. The first chunk is sent with status 0 and later chunks with
                     // status 1.
                     AppExecutors.runOnUi(() -> {
                         String text = finalJsonObject.optString("result");
                         stringBuffer.append(text);
-                        listener.onSucceed(isAddBr.get() ? 1 : 0, text);
-                        isAddBr.set(true);
+                        listener.onSucceed(isReplying.get() ? 1 : 0, text);
+                        isReplying.set(true);
                     });
 
                 }
@@ -222,7 +221,7 @@ public class AiInterface {
     public interface Listener {
         void onSucceed(int status, String data);
 
-        void onError(int code, String meg);
+        void onError(int code, String msg);
 
         void onComplete();
 

@@ -32,7 +32,7 @@ public class AuthService {
             if (!TextUtils.isEmpty(token) && isBaiduTokenValid(token)) {
                 return new DataResponse<String>().setData(token).setCode(0);
             } else {
-                DataResponse dataResponse = HttpUtils.getService(CommonApiService.class).baiduyunAccessToken(new AccessTokenDto(product, feature));
+                DataResponse<String> dataResponse = HttpUtils.getService(CommonApiService.class).baiduyunAccessToken(new AccessTokenDto(product, feature));
 
                 //缓存
                 if (dataResponse.success() && dataResponse.getData() != null) {

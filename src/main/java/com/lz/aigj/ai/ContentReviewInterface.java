@@ -103,56 +103,56 @@ public class ContentReviewInterface {
      * Turns known service error codes into user-facing messages. Unknown codes fall back to the
      * service's own error_msg. Codes 1 and 216500 give the same text.
      */
-    private static String getMsg(int erroCode, String msg) {
-        if (erroCode == 1) {
+    private static String getMsg(int errorCode, String msg) {
+        if (errorCode == 1) {
             return "服务器内部错误，请重试请求";
-        } else if (erroCode == 2) {
+        } else if (errorCode == 2) {
             return "服务暂不可用，请重试请求";
-        } else if (erroCode == 3) {
+        } else if (errorCode == 3) {
             return "调用的API不存在";
-        } else if (erroCode == 4) {
+        } else if (errorCode == 4) {
             return "集群超限额";
-        } else if (erroCode == 6) {
+        } else if (errorCode == 6) {
             return "没有接口权限";
-        } else if (erroCode == 17) {
+        } else if (errorCode == 17) {
             return "每天流量超限额";
-        } else if (erroCode == 18) {
+        } else if (errorCode == 18) {
             return "QPS超限额";
-        } else if (erroCode == 19) {
+        } else if (errorCode == 19) {
             return "请求总量超限额";
-        } else if (erroCode == 100) {
+        } else if (errorCode == 100) {
             return "无效参数";
-        } else if (erroCode == 110) {
+        } else if (errorCode == 110) {
             return "Access Token失效";
-        } else if (erroCode == 111) {
+        } else if (errorCode == 111) {
             return "Access token过期";
-        } else if (erroCode == 216015) {
+        } else if (errorCode == 216015) {
             return "模块关闭";
-        } else if (erroCode == 216100) {
+        } else if (errorCode == 216100) {
             return "非法参数";
-        } else if (erroCode == 216101) {
+        } else if (errorCode == 216101) {
             return "参数数量不够";
-        } else if (erroCode == 216102) {
+        } else if (errorCode == 216102) {
             return "业务不支持";
-        } else if (erroCode == 216103) {
+        } else if (errorCode == 216103) {
             return "参数太长";
-        } else if (erroCode == 216110) {
+        } else if (errorCode == 216110) {
             return "AppID不存在";
-        } else if (erroCode == 216111) {
+        } else if (errorCode == 216111) {
             return "非法用户ID";
-        } else if (erroCode == 216200) {
+        } else if (errorCode == 216200) {
             return "空的图片";
-        } else if (erroCode == 216201) {
+        } else if (errorCode == 216201) {
             return "图片格式错误";
-        } else if (erroCode == 216202) {
+        } else if (errorCode == 216202) {
             return "图片大小错误";
-        } else if (erroCode == 216300) {
+        } else if (errorCode == 216300) {
             return "DB错误";
-        } else if (erroCode == 216400) {
+        } else if (errorCode == 216400) {
             return "后端系统错误";
-        } else if (erroCode == 216401) {
+        } else if (errorCode == 216401) {
             return "业务层内部错误，请重试请求";
-        } else if (erroCode == 216500) {
+        } else if (errorCode == 216500) {
             return "服务器内部错误，请重试请求";
         }
 
@@ -162,7 +162,7 @@ public class ContentReviewInterface {
     public static interface ListenerInterface {
         void onSucceed(String data);
 
-        void onError(int code, String meg);
+        void onError(int code, String msg);
     }
 
 }
