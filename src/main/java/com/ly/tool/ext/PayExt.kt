@@ -10,10 +10,8 @@ import com.ly.tool.activity.PayActivity
 import com.ly.tool.dialog.PayDialog
 import com.ly.tool.net.AppExecutors
 import com.ly.tool.net.BaseDto
-import com.ly.tool.net.DataResponse
 import com.ly.tool.net.HttpUtils
 import com.ly.tool.net.common.CommonApiService
-import com.ly.tool.net.common.vo.FreeUseCountVO
 import com.ly.tool.util.CacheUtils
 import com.ly.tool.util.SpUtils
 
@@ -85,14 +83,13 @@ fun Context.getAiUseCount(functionName: String, callback: () -> Unit){
                 }
                 return@runNetworkIO
             }
-            val response = HttpUtils.getService(CommonApiService::class.java).getUseCount(BaseDto()) as DataResponse<List<FreeUseCountVO>>
+            val response = HttpUtils.getService(CommonApiService::class.java).getUseCount(BaseDto())
             if (response.success()) {
                 if (!response.data.isNullOrEmpty()) {
                     // Only the first entry matching functionName is used; if none matches, 0 is
                     // stored.
-                    val data = response.data.filter { it.functionName == functionName }
-                    val later = data.firstOrNull()
-                    SpUtils.put(CacheUtils.getUserName() + functionName, later?.count ?: 0)
+                    val useCount = response.data.firstOrNull { it.functionName == functionName }
+                    SpUtils.put(CacheUtils.getUserName() + functionName, useCount?.count ?: 0)
                 }
                 // 同步更新UI（切换到主线程）
                 AppExecutors.runOnUi {

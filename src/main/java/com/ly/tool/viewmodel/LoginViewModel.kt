@@ -56,8 +56,8 @@ class LoginViewModel : BaseViewModel() {
             if (response.success()) {
                 // Caches the user name returned by the server with the password just sent, so the
                 // next auto login resends that pair.
-                CacheUtils.setUserNamePassword((response.data as LoginVO).userName,password,true)
-                CacheUtils.setLoginData(response.data as LoginVO)
+                CacheUtils.setUserNamePassword(response.data.userName,password,true)
+                CacheUtils.setLoginData(response.data)
             }
             // Observers get the response whether or not it succeeded. Only a success updates the
             // cache above.
@@ -101,11 +101,11 @@ class LoginViewModel : BaseViewModel() {
         launchRequest({
             val response = HttpUtils.getService(ServiceApiKotlin::class.java).configs(
                 BaseDto()
-            ) as DataResponse<Map<String,String>>
+            )
             // Configs are cached only on success, but configsLiveData receives the response either
             // way.
             if (response.success()) {
-                CacheUtils.setConfigs(response.data as Map<String,String>)
+                CacheUtils.setConfigs(response.data)
             }
             configsLiveData.value = response
             response

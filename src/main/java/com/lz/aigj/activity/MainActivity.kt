@@ -63,7 +63,7 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
     private fun initTip(){
         // The flag is saved before the dialog is built, so the risk notice appears at most once
         // per install, however it is dismissed.
-        var riskTip = SpUtils.get("RiskTip", false) as Boolean
+        val riskTip = SpUtils.get("RiskTip", false) as Boolean
         if (!riskTip){
             SpUtils.put("RiskTip",true)
             DialogTextViewBuilder.Builder(

@@ -34,10 +34,10 @@ class BaseApplication : Application() {
          * 友盟初始化
          */
         private fun initUmeng(context: Context) {
-            var UMENG_CHANNEL: String = PublicUtil.metadata("UMENG_CHANNEL")
+            var umengChannel: String = PublicUtil.metadata("UMENG_CHANNEL")
             // Channel "360" is passed to Umeng as "c360"; any other value is passed unchanged.
-            if ("360" == UMENG_CHANNEL) {
-                UMENG_CHANNEL = "c360"
+            if ("360" == umengChannel) {
+                umengChannel = "c360"
             }
             // These switches are set before UMConfigure.init so they already apply when it runs.
             UMConfigure.enableIccidCollection(false)
@@ -46,7 +46,7 @@ class BaseApplication : Application() {
             UMConfigure.init(
                 context,
                 PublicUtil.metadata("UMENG_APPKEY"),
-                UMENG_CHANNEL,
+                umengChannel,
                 UMConfigure.DEVICE_TYPE_PHONE, null
             )
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
