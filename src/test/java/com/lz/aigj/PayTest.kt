@@ -21,7 +21,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 7: the free-use gate, PayDialog, PayActivity with its products, the order and its paid state. */
+/** VIP purchase: the free-use gate, PayDialog, PayActivity with its products, the order and its paid state. */
 class PayTest : AppTest() {
     private val spent = "免费次数已用完，开通会员后可继续使用"
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 8: the screens behind the settings rows, each reached from the launcher and read back. Every BaseAdActivity
+ * The screens behind the settings rows, each reached from the launcher and read back. Every BaseAdActivity
  * opened on the way must have handed its adLayout to the ad stand-in (which hides the slot).
  */
 class ScreensTest : AppTest() {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Job 1, and the README's start example: launcher -> server configs -> MainActivity with the home screen; it prints
+ * The app's start, and the README's start example: launcher -> server configs -> MainActivity with the home screen; it prints
  * the texts on screen and writes target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
