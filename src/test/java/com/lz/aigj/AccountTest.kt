@@ -28,7 +28,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 
-/** Login, registration and the settings account rows: login, both registrations, logout, delete. */
+/** Account: the settings account rows, login, both registrations, logout, delete. */
 class AccountTest : AppTest() {
     /** Records every EventBus event posted while registered. */
     class Events {
